@@ -44,7 +44,7 @@ public class Easy_DownloadPlayActivity extends AppCompatActivity {
         });
 
         videoView = findViewById(R.id.easy_videoView);
-        videoView.setVideoURI(Uri.parse(videoPath));
+        videoView.setMedia(Uri.parse(videoPath));
         videoView.start();
 
         // Loop the video by restarting it on completion
@@ -53,7 +53,7 @@ public class Easy_DownloadPlayActivity extends AppCompatActivity {
             public void onCompletion() {
                 // Setting the source again before start makes playback begin from the start each
                 // time it completes.
-                videoView.setVideoURI(Uri.parse(videoPath));
+                videoView.setMedia(Uri.parse(videoPath));
                 videoView.start();
             }
         });

@@ -153,13 +153,11 @@ public class Easy_MainActivity extends AppCompatActivity {
         this.doubleBackToExitPressedOnce = true;
         Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
 
-        // After 2000 ms this finishes every activity in the task and then clears the flag. So a
-        // single press also closes the app once the toast window ends.
+        // After 2000 ms this clears the flag, so a later press starts over with the toast.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                finishAffinity();
                 doubleBackToExitPressedOnce=false;
             }
         }, 2000);

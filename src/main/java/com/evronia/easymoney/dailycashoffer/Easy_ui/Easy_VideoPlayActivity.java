@@ -133,7 +133,7 @@ public class Easy_VideoPlayActivity extends AppCompatActivity {
         // releases it.
         videoView.setReleaseOnDetachFromWindow(false);
         videoView.setPreviewImage(Uri.parse(thumbUrl));
-        videoView.setVideoURI(Uri.parse(videoUrl));
+        videoView.setMedia(Uri.parse(videoUrl));
         // repeat the current item
         videoView.setRepeatMode(1);
         // The credit countdown lasts 15 s and ticks once a second. It starts only from onPrepared,
@@ -346,7 +346,7 @@ public class Easy_VideoPlayActivity extends AppCompatActivity {
                         @Override
                         public void onStartOrResume() {
                             llDownload.setVisibility(View.GONE);
-                            llDownloadProgress.setVisibility(View.GONE);
+                            llDownloadProgress.setVisibility(View.VISIBLE);
                             Drawable drawable2 = activity.getResources().getDrawable(R.drawable.ic_dprogress);
                             pbDownload.setProgress(0);
                             pbDownload.setSecondaryProgress(100);

@@ -1,0 +1,13 @@
+// Replacement for PRDownloader, which is not served here: only the members this app calls. It really
+// downloads the URL over HTTP on a background thread and reports on the main thread.
+package com.downloader;
+
+public class Progress {
+    public long currentBytes;
+    public long totalBytes;
+
+    public Progress(long currentBytes, long totalBytes) {
+        this.currentBytes = currentBytes;
+        this.totalBytes = totalBytes;
+    }
+}
