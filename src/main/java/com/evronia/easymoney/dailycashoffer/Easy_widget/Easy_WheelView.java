@@ -1,10 +1,10 @@
 package com.evronia.easymoney.dailycashoffer.Easy_widget;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
@@ -40,7 +40,9 @@ public class Easy_WheelView extends View {
      * How far the wheel has turned past the current item, in items (-0.5..0.5).
      */
     private float offset = 0;
-    private ValueAnimator scroller;
+    private static final int FRAME_MS = 16;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable scroller;
     private final SparseArray<View> cachedViews = new SparseArray<>();
     private final List<OnWheelChangedListener> changingListeners = new LinkedList<>();
     private final List<OnWheelScrollListener> scrollingListeners = new LinkedList<>();
@@ -105,34 +107,29 @@ public class Easy_WheelView extends View {
     /**
      * Turns the wheel by the given number of items (negative turns it back) over time ms.
      */
-    public void scroll(final int items, int time) {
-        if (scroller != null) {
-            scroller.cancel();
-        }
+    public void scroll(final int items, final int time) {
+        handler.removeCallbacks(scroller);
         final int start = currentItem;
+        final long startTime = SystemClock.uptimeMillis();
+        final DecelerateInterpolator interpolator = new DecelerateInterpolator();
         for (OnWheelScrollListener listener : scrollingListeners) {
             listener.onScrollingStarted(this);
         }
-        scroller = ValueAnimator.ofFloat(0, items);
-        scroller.setDuration(time);
-        scroller.setInterpolator(new DecelerateInterpolator());
-        scroller.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        scroller = new Runnable() {
             @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                moveTo(start, (float) animation.getAnimatedValue());
-            }
-        });
-        scroller.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                moveTo(start, items);
-                scroller = null;
+            public void run() {
+                float fraction = time <= 0 ? 1 : Math.min(1f, (SystemClock.uptimeMillis() - startTime) / (float) time);
+                moveTo(start, items * interpolator.getInterpolation(fraction));
+                if (fraction < 1) {
+                    handler.postDelayed(this, FRAME_MS);
+                    return;
+                }
                 for (OnWheelScrollListener listener : scrollingListeners) {
                     listener.onScrollingFinished(Easy_WheelView.this);
                 }
             }
-        });
-        scroller.start();
+        };
+        handler.post(scroller);
     }
 
     private void moveTo(int start, float position) {
