@@ -1,0 +1,220 @@
+package com.evronia.easymoney.dailycashoffer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import catalog.CatalogServer;
+import com.evronia.easymoney.dailycashoffer.Easy_adapter.Easy_TrendingAdapter;
+import com.evronia.easymoney.dailycashoffer.Easy_adapter.Easy_VideoListAdapter;
+import com.evronia.easymoney.dailycashoffer.Easy_fragment.Easy_DashboardFragment;
+import com.evronia.easymoney.dailycashoffer.Easy_fragment.Easy_DownloadFragment;
+import com.evronia.easymoney.dailycashoffer.Easy_fragment.Easy_TrendingFragment;
+import com.evronia.easymoney.dailycashoffer.Easy_model.Easy_VideoData;
+import com.evronia.easymoney.dailycashoffer.Easy_ui.Easy_BottomNavigationActivity;
+import com.evronia.easymoney.dailycashoffer.Easy_ui.Easy_MainActivity;
+import com.evronia.easymoney.dailycashoffer.Easy_ui.Easy_VideoPlayActivity;
+import com.evronia.easymoney.dailycashoffer.Easy_utils.Easy_TrendingData;
+import com.evronia.easymoney.dailycashoffer.Easy_utils.PaginationScrollListener;
+import com.evronia.easymoney.dailycashoffer.Easy_widget.Easy_Constant;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The watch hub: videos by category and trending pages from the local catalog server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h900dp")
+public class Easy_VideosTest {
+
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static CatalogServer serve() throws Exception {
+        CatalogServer server = new CatalogServer(new File("stubs/catalog"));
+        server.start();
+        return server;
+    }
+
+    private static Fragment shown(Easy_BottomNavigationActivity hub) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return hub.getSupportFragmentManager().findFragmentById(R.id.easy_container);
+    }
+
+    @Test
+    public void hubTabsSwitchFragmentsAndBackReturnsToTheMainMenu() {
+        Easy_BottomNavigationActivity hub = Robolectric.buildActivity(Easy_BottomNavigationActivity.class).setup().get();
+        assertTrue(shown(hub) instanceof Easy_DashboardFragment);
+        BottomNavigationView navigation = hub.findViewById(R.id.easy_bottomNavigation);
+        navigation.setSelectedItemId(R.id.easy_navTrending);
+        assertTrue(shown(hub) instanceof Easy_TrendingFragment);
+        navigation.setSelectedItemId(R.id.easy_navDownloads);
+        assertTrue(shown(hub) instanceof Easy_DownloadFragment);
+
+        hub.findViewById(R.id.easy_ivBack).performClick();
+        assertTrue(hub.isFinishing());
+        assertEquals(Easy_MainActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void categoryListSkipsFullScreenVideosAndOpensThePlayer() throws Exception {
+        CatalogServer server = serve();
+        try {
+            Easy_BottomNavigationActivity hub = Robolectric.buildActivity(Easy_BottomNavigationActivity.class).setup().get();
+            RecyclerView list = hub.findViewById(R.id.easy_rvMain);
+            waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+            assertEquals(6, list.getAdapter().getItemCount());
+            assertEquals("Dil Se Status", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+            assertEquals("Pyar Ki Baatein", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
+
+            list.getChildAt(1).findViewById(R.id.easy_ivThumb).performClick();
+            Intent play = shadowOf(hub).getNextStartedActivity();
+            assertEquals(Easy_VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+            assertEquals(Easy_Constant.BASE_URL + "files/pyar_ki_baatein.mp4", play.getStringExtra("videoUrl"));
+            assertEquals(Easy_Constant.BASE_URL + "files/hindi.png", play.getStringExtra("thumbUrl"));
+
+            TabLayout tabs = hub.findViewById(R.id.easy_tabs);
+            tabs.getTabAt(10).select();
+            waitFor(() -> list.getAdapter().getItemCount() == 2);
+            waitFor(() -> list.getChildCount() == 2);
+            assertEquals("Tamil Melody", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void withTheServerDownTheListStaysEmpty() throws Exception {
+        Easy_BottomNavigationActivity hub = Robolectric.buildActivity(Easy_BottomNavigationActivity.class).setup().get();
+        RecyclerView list = hub.findViewById(R.id.easy_rvMain);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("Couldn't get json from server. Check LogCat for possible errors!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void trendingShowsPageOneThenAppendsPageTwoAtTheEnd() throws Exception {
+        CatalogServer server = serve();
+        try {
+            Easy_BottomNavigationActivity hub = Robolectric.buildActivity(Easy_BottomNavigationActivity.class).setup().get();
+            ((BottomNavigationView) hub.findViewById(R.id.easy_bottomNavigation)).setSelectedItemId(R.id.easy_navTrending);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = hub.findViewById(R.id.easy_rvVideo);
+            waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+            Easy_TrendingAdapter adapter = (Easy_TrendingAdapter) list.getAdapter();
+            assertEquals("Dil Se Status", adapter.getItem(0).getTitle());
+            assertEquals(13, adapter.getItemCount());
+
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            waitFor(() -> adapter.getItemCount() == 21 + 5);
+            assertEquals("Good Morning Sunshine", adapter.getItem(10).getTitle());
+
+            list.scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.getChildAt(0).findViewById(R.id.easy_ivThumb).performClick();
+            Intent play = shadowOf(hub).getNextStartedActivity();
+            assertEquals(Easy_VideoPlayActivity.class.getName(), play.getComponent().getClassName());
+            assertEquals(Easy_Constant.BASE_URL + "files/dil_se_status.mp4", play.getStringExtra("videoUrl"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void bothListsPutAnAdRowAfterEveryFourVideos() {
+        List<Easy_VideoData> videos = new ArrayList<>();
+        List<Easy_TrendingData> trending = new ArrayList<>();
+        RecyclerView.Adapter<?> videoAdapter = new Easy_VideoListAdapter(RuntimeEnvironment.getApplication(), videos);
+        RecyclerView.Adapter<?> trendingAdapter = new Easy_TrendingAdapter(trending, RuntimeEnvironment.getApplication());
+        int[] rowsFor = {0, 1, 2, 3, 4, 6, 7, 8, 10, 11};
+        for (int n = 0; n < rowsFor.length; n++) {
+            assertEquals(rowsFor[n], videoAdapter.getItemCount());
+            assertEquals(rowsFor[n], trendingAdapter.getItemCount());
+            videos.add(new Easy_VideoData("v" + n, "", ""));
+            trending.add(new Easy_TrendingData());
+        }
+        for (int position = 0; position < 15; position++) {
+            int type = position == 4 || position == 9 || position == 14 ? 1 : 0;
+            assertEquals(type, videoAdapter.getItemViewType(position));
+            assertEquals(type, trendingAdapter.getItemViewType(position));
+        }
+    }
+
+    @Test
+    public void paginationAsksForMoreOnlyAtTheEndWhenIdleAndNotLast() {
+        int[] lastVisible = {8};
+        boolean[] state = {false, false};
+        List<String> asked = new ArrayList<>();
+        LinearLayoutManager manager = new LinearLayoutManager(RuntimeEnvironment.getApplication()) {
+            @Override
+            public int findLastVisibleItemPosition() {
+                return lastVisible[0];
+            }
+
+            @Override
+            public int getItemCount() {
+                return 10;
+            }
+        };
+        PaginationScrollListener listener = new PaginationScrollListener(manager) {
+            @Override
+            protected void loadMoreItems() {
+                asked.add("more");
+            }
+
+            @Override
+            public int getTotalPageCount() {
+                return 100;
+            }
+
+            @Override
+            public boolean isLastPage() {
+                return state[1];
+            }
+
+            @Override
+            public boolean isLoading() {
+                return state[0];
+            }
+        };
+        listener.onScrolled(null, 0, 10);
+        assertEquals(0, asked.size());
+        lastVisible[0] = 9;
+        listener.onScrolled(null, 0, 10);
+        assertEquals(1, asked.size());
+        state[0] = true;
+        listener.onScrolled(null, 0, 10);
+        state[0] = false;
+        state[1] = true;
+        listener.onScrolled(null, 0, 10);
+        assertEquals(1, asked.size());
+    }
+}
