@@ -111,7 +111,13 @@ public class Easy_DownloadFragment extends Fragment {
                 }
                 return;
             }
-            Toast.makeText(getActivity(), "First Download Video", Toast.LENGTH_SHORT).show();
+            // walk runs on the background thread, so the toast is posted to the UI thread.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(getActivity(), "First Download Video", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
