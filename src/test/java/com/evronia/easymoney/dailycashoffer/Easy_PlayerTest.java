@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,7 +118,7 @@ public class Easy_PlayerTest {
                 Thread.sleep(25);
             }
             Thread.sleep(200);
-            while (player.llDownload.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < 1000 && player.llDownload.getVisibility() == View.VISIBLE; i++) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
             assertEquals(View.VISIBLE, player.llDownloadProgress.getVisibility());
@@ -181,6 +182,8 @@ public class Easy_PlayerTest {
 
         tile.findViewById(R.id.easy_More).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_share));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(path));
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_delete));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
