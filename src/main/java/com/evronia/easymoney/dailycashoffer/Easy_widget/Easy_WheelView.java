@@ -40,6 +40,10 @@ public class Easy_WheelView extends View {
      * How far the wheel has turned past the current item, in items (-0.5..0.5).
      */
     private float offset = 0;
+    /**
+     * Height of one item, measured from the adapter's current item in onMeasure.
+     */
+    private int itemHeight;
     private static final int FRAME_MS = 16;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Runnable scroller;
@@ -173,13 +177,13 @@ public class Easy_WheelView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = itemHeight();
-        setMeasuredDimension(resolveSize(height, widthMeasureSpec), resolveSize(height * visibleItems, heightMeasureSpec));
+        itemHeight = itemHeight();
+        setMeasuredDimension(resolveSize(itemHeight, widthMeasureSpec), resolveSize(itemHeight * visibleItems, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int height = itemHeight();
+        int height = itemHeight;
         if (height == 0) {
             return;
         }
