@@ -2,35 +2,35 @@
 // here: only the members this app calls.
 package com.nabinbhandari.android.permissions;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
 public class Permissions {
 
+    /**
+     * The handler of the request that PermissionsActivity is asking for.
+     */
+    static PermissionHandler pending;
+
     public static class Options {
-        String settingsDialogTitle;
-        String rationaleDialogTitle;
 
         public Options setSettingsDialogTitle(String settingsDialogTitle) {
-            this.settingsDialogTitle = settingsDialogTitle;
             return this;
         }
 
         public Options setRationaleDialogTitle(String rationaleDialogTitle) {
-            this.rationaleDialogTitle = rationaleDialogTitle;
             return this;
         }
     }
 
     /**
-     * Calls onGranted when every permission is granted; otherwise asks for the missing ones and
-     * calls onDenied with them.
+     * Calls onGranted when every permission is granted; otherwise asks for the missing ones through
+     * PermissionsActivity, which calls onGranted once the user has granted them all.
      */
     public static void check(Context context, String[] permissions, String rationale, Options options, PermissionHandler handler) {
         ArrayList<String> missing = new ArrayList<>();
@@ -43,9 +43,8 @@ public class Permissions {
             handler.onGranted();
             return;
         }
-        if (context instanceof Activity) {
-            ActivityCompat.requestPermissions((Activity) context, missing.toArray(new String[0]), 6739);
-        }
-        handler.onDenied(context, missing);
+        pending = handler;
+        context.startActivity(new Intent(context, PermissionsActivity.class)
+                .putExtra(PermissionsActivity.PERMISSIONS, missing.toArray(new String[0])));
     }
 }

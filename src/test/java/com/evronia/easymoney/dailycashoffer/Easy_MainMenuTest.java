@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,6 +22,7 @@ import com.evronia.easymoney.dailycashoffer.Easy_ui.Easy_SlotActivity;
 import com.evronia.easymoney.dailycashoffer.Easy_ui.Easy_SpinActivity;
 import com.evronia.easymoney.dailycashoffer.Easy_ui.Easy_WalletActivity;
 import com.evronia.easymoney.dailycashoffer.Easy_widget.Easy_Pref;
+import com.nabinbhandari.android.permissions.PermissionsActivity;
 
 import java.time.Duration;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -101,18 +103,27 @@ public class Easy_MainMenuTest {
         Easy_ShareAppActivity share = open(main, R.id.easy_Share, Easy_ShareAppActivity.class);
 
         share.findViewById(R.id.easy_btnInviteFriend).performClick();
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(share).getNextStartedActivity().getAction());
-        assertEquals(2, shadowOf(share).getLastRequestedPermission().requestedPermissions.length);
+        PermissionsActivity refused = Robolectric.buildActivity(PermissionsActivity.class, shadowOf(share).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(refused).getLastRequestedPermission();
+        assertEquals(2, asked.requestedPermissions.length);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(refused).getNextStartedActivity().getAction());
+        refused.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertTrue(refused.isFinishing());
         assertNull(shadowOf(share).getNextStartedActivity());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         share.findViewById(R.id.easy_btnInviteFriend).performClick();
+        PermissionsActivity granted = Robolectric.buildActivity(PermissionsActivity.class, shadowOf(share).getNextStartedActivity()).setup().get();
+        shadowOf(granted).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        granted.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         Intent chooser = shadowOf(share).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Share with...", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
         assertEquals(Easy_ShareAppActivity.text, send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import catalog.CatalogServer;
+import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.evronia.easymoney.dailycashoffer.Easy_ui.Easy_BottomNavigationActivity;
 import com.evronia.easymoney.dailycashoffer.Easy_ui.Easy_DownloadPlayActivity;
@@ -161,8 +162,8 @@ public class Easy_PlayerTest {
         File top = new File(folder(), "a.mp4");
         File nested = new File(folder(), "old/b.mp4");
         nested.getParentFile().mkdirs();
-        Files.write(top.toPath(), new byte[]{1});
-        Files.write(nested.toPath(), new byte[]{2});
+        Files.copy(new File("stubs/catalog/media/pyar_ki_baatein.mp4").toPath(), top.toPath());
+        Files.copy(top.toPath(), nested.toPath());
         navigation.setSelectedItemId(R.id.easy_navTrending);
         navigation.setSelectedItemId(R.id.easy_navDownloads);
         shadowOf(Looper.getMainLooper()).idle();
@@ -178,7 +179,12 @@ public class Easy_PlayerTest {
         assertEquals(Easy_DownloadPlayActivity.class.getName(), open.getComponent().getClassName());
         String path = open.getStringExtra("video_path");
         assertTrue(path.equals(top.getAbsolutePath()) || path.equals(nested.getAbsolutePath()));
-        Robolectric.buildActivity(Easy_DownloadPlayActivity.class, open).setup();
+        VideoView clip = Robolectric.buildActivity(Easy_DownloadPlayActivity.class, open).setup().get().findViewById(R.id.easy_videoView);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertTrue(clip.isPlaying());
 
         tile.findViewById(R.id.easy_More).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();

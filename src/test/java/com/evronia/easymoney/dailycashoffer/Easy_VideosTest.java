@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -121,21 +123,34 @@ public class Easy_VideosTest {
     }
 
     @Test
-    public void trendingShowsPageOneThenAppendsPageTwoAtTheEnd() throws Exception {
+    public void trendingAppendsAPageOnEachScrollToTheEndAndNoneByItself() throws Exception {
         CatalogServer server = serve();
         try {
             Easy_BottomNavigationActivity hub = Robolectric.buildActivity(Easy_BottomNavigationActivity.class).setup().get();
             ((BottomNavigationView) hub.findViewById(R.id.easy_bottomNavigation)).setSelectedItemId(R.id.easy_navTrending);
-            shadowOf(Looper.getMainLooper()).idle();
+            Field page = Easy_TrendingFragment.class.getDeclaredField("currentPage");
+            page.setAccessible(true);
+            Fragment trending = shown(hub);
             RecyclerView list = hub.findViewById(R.id.easy_rvVideo);
             waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
             Easy_TrendingAdapter adapter = (Easy_TrendingAdapter) list.getAdapter();
             assertEquals("Dil Se Status", adapter.getItem(0).getTitle());
             assertEquals(13, adapter.getItemCount());
 
-            list.scrollToPosition(adapter.getItemCount() - 1);
+            list.scrollBy(0, 100000);
             waitFor(() -> adapter.getItemCount() == 21 + 5);
             assertEquals("Good Morning Sunshine", adapter.getItem(10).getTitle());
+
+            list.scrollBy(0, 100000);
+            waitFor(() -> adapter.getItemCount() == 27 + 6);
+            View progress = hub.findViewById(R.id.main_progress);
+            list.scrollBy(0, 100000);
+            waitFor(() -> progress.getVisibility() == View.GONE);
+            for (int i = 0; i < 20; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+            assertEquals(4, page.get(trending));
 
             list.scrollToPosition(0);
             shadowOf(Looper.getMainLooper()).idle();
@@ -169,14 +184,13 @@ public class Easy_VideosTest {
     }
 
     @Test
-    public void paginationAsksForMoreOnlyAtTheEndWhenIdleAndNotLast() {
-        int[] lastVisible = {8};
-        boolean[] state = {false, false};
+    public void paginationAsksNothingWhileAPageLoadsOrAfterTheLastPage() {
+        boolean[] state = {true, false};
         List<String> asked = new ArrayList<>();
         LinearLayoutManager manager = new LinearLayoutManager(RuntimeEnvironment.getApplication()) {
             @Override
             public int findLastVisibleItemPosition() {
-                return lastVisible[0];
+                return 9;
             }
 
             @Override
@@ -206,15 +220,9 @@ public class Easy_VideosTest {
             }
         };
         listener.onScrolled(null, 0, 10);
-        assertEquals(0, asked.size());
-        lastVisible[0] = 9;
-        listener.onScrolled(null, 0, 10);
-        assertEquals(1, asked.size());
-        state[0] = true;
-        listener.onScrolled(null, 0, 10);
         state[0] = false;
         state[1] = true;
         listener.onScrolled(null, 0, 10);
-        assertEquals(1, asked.size());
+        assertEquals(0, asked.size());
     }
 }

@@ -51,10 +51,14 @@ public class Easy_DownloadPlayActivity extends AppCompatActivity {
         videoView.setOnCompletionListener(new OnCompletionListener() {
             @Override
             public void onCompletion() {
-                // Setting the source again before start makes playback begin from the start each
-                // time it completes.
-                videoView.setMedia(Uri.parse(videoPath));
-                videoView.start();
+                // ExoMedia stops the player once this returns, so the restart from the beginning
+                // is posted to run after that, each time the video completes.
+                videoView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        videoView.restart();
+                    }
+                });
             }
         });
 

@@ -61,6 +61,7 @@ public class Easy_ShareAppActivity extends AppCompatActivity
                         // A new intent is built on each tap and stored in the field, replacing the
                         // previous one.
                         intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("text/plain");
                         intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                         intent.putExtra(Intent.EXTRA_TEXT, text);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Asks for the next page once the last row of the list comes into view, unless a page is loading
- * or the last one has been loaded.
+ * Asks for the next page once the user scrolls down to the last row of the list (not on a
+ * re-layout), unless a page is loading or the last one has been loaded.
  */
 public abstract class PaginationScrollListener extends RecyclerView.OnScrollListener {
 
@@ -19,7 +19,7 @@ public abstract class PaginationScrollListener extends RecyclerView.OnScrollList
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         int lastVisible = layoutManager.findLastVisibleItemPosition();
-        if (!isLoading() && !isLastPage() && lastVisible >= 0 && lastVisible >= layoutManager.getItemCount() - 1) {
+        if (dy > 0 && !isLoading() && !isLastPage() && lastVisible >= 0 && lastVisible >= layoutManager.getItemCount() - 1) {
             loadMoreItems();
         }
     }
