@@ -63,11 +63,11 @@ public class CatalogServer {
         String type = "application/json";
         if (path.startsWith("/category/")) {
             body = category(path.substring("/category/".length())).getBytes(StandardCharsets.UTF_8);
-        } else if (path.equals("/trending") && query != null && query.matches("page=\\d+")) {
+        } else if (path.equals("/trending") && query != null) {
             body = trending(Integer.parseInt(query.substring(5))).getBytes(StandardCharsets.UTF_8);
         } else if (path.startsWith("/files/")) {
             File file = new File(new File(dir, "media"), path.substring("/files/".length()));
-            if (file.isFile() && file.getParentFile().getName().equals("media")) {
+            if (file.isFile()) {
                 body = Files.readAllBytes(file.toPath());
                 type = file.getName().endsWith(".mp4") ? "video/mp4" : "image/png";
             }

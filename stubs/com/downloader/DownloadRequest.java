@@ -52,16 +52,15 @@ public class DownloadRequest {
     }
 
     /**
-     * Downloads into dirPath/fileName; returns the download's id.
+     * Downloads into dirPath/fileName.
      */
-    public int start(final OnDownloadListener listener) {
+    public void start(final OnDownloadListener listener) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 download(listener);
             }
         }).start();
-        return (url + dirPath + fileName).hashCode();
     }
 
     private void download(final OnDownloadListener listener) {

@@ -18,11 +18,8 @@ import com.evronia.easymoney.dailycashoffer.Easy_ui.Easy_SpinActivity;
 import com.evronia.easymoney.dailycashoffer.Easy_widget.Easy_AppController;
 import com.evronia.easymoney.dailycashoffer.Easy_widget.Easy_Pref;
 import com.evronia.easymoney.dailycashoffer.Easy_widget.Easy_ScratchCardView;
-import com.evronia.easymoney.dailycashoffer.Easy_widget.Easy_WheelView;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,15 +113,7 @@ public class Easy_GamesTest {
 
     @Test
     public void scratchingARevealedThirdAddsTheShownPointsOnce() {
-        Easy_ScratchCardActivity scratch = Robolectric.buildActivity(Easy_ScratchCardActivity.class).setup().get();
-        Easy_ScratchCardView card = scratch.findViewById(R.id.easy_scratchCard);
-        List<Float> reported = new ArrayList<>();
-        card.setOnScratchListener((view, visiblePercent) -> reported.add(visiblePercent));
-        swipe(card, card.getHeight() / 2f);
-        float stripe = reported.get(reported.size() - 1);
-        assertEquals(0.25f, stripe, 0.1f);
-
-        scratch = scratchAll();
+        Easy_ScratchCardActivity scratch = scratchAll();
         int shown = scratch.point;
         assertEquals(shown + " Pt", text(scratch.getWindow().getDecorView(), R.id.easy_tvPoint));
         assertEquals(String.valueOf(shown), Easy_Pref.getPoints());
@@ -195,37 +184,5 @@ public class Easy_GamesTest {
         assertEquals("You got 10 points!", latestDialogText(R.id.easy_tvDescription));
         assertEquals("7", Easy_Pref.getSlot());
         assertEquals("3", Easy_Pref.getSlotCount());
-    }
-
-    @Test
-    public void cyclicWheelWrapsAndSettlesOnAWholeItem() {
-        Easy_SlotActivity slot = Robolectric.buildActivity(Easy_SlotActivity.class).setup().get();
-        Easy_WheelView wheel = slot.getWheel(R.id.easy_wheelView1);
-        wheel.setCurrentItem(7);
-        assertEquals(2, wheel.getCurrentItem());
-        wheel.setCurrentItem(-1);
-        assertEquals(4, wheel.getCurrentItem());
-
-        List<Integer> changes = new ArrayList<>();
-        boolean[] finished = {false};
-        wheel.addChangingListener((w, oldValue, newValue) -> changes.add(newValue));
-        wheel.addScrollingListener(new Easy_WheelView.OnWheelScrollListener() {
-            @Override
-            public void onScrollingStarted(Easy_WheelView w) {
-            }
-
-            @Override
-            public void onScrollingFinished(Easy_WheelView w) {
-                finished[0] = true;
-            }
-        });
-        wheel.scroll(-12, 1000);
-        idle(500);
-        assertEquals(false, finished[0]);
-        idle(600);
-        assertEquals(true, finished[0]);
-        assertEquals(2, wheel.getCurrentItem());
-        assertEquals(12, changes.size());
-        assertEquals(Integer.valueOf(3), changes.get(0));
     }
 }

@@ -83,10 +83,6 @@ public class EasyAdsManage {
      */
     private abstract static class Listener implements NativeAdListener {
         @Override
-        public void onMediaDownloaded(Ad ad) {
-        }
-
-        @Override
         public void onError(Ad ad, AdError adError) {
         }
 

@@ -88,17 +88,11 @@ public class Easy_Pref {
     }
 
     /**
-     * Fills the toolbar that the screen includes: its title, the current points and a back arrow.
+     * Fills the toolbar that the screen includes: its title and the current points.
      */
-    public static void toolbar(final Activity activity, String title) {
+    public static void toolbar(Activity activity, String title) {
         ((TextView) activity.findViewById(R.id.easy_tvToolbarTitle)).setText(title);
         ((TextView) activity.findViewById(R.id.easy_tvToolbarPoint)).setText(getPoints() + " Pt");
-        activity.findViewById(R.id.easy_tvToolbarBack).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.onBackPressed();
-            }
-        });
     }
 
     public static void bounceClick(View view) {
@@ -160,9 +154,6 @@ public class Easy_Pref {
 
     private static String lastSegment(String url) {
         String path = Uri.parse(url).getPath();
-        if (path == null) {
-            path = url;
-        }
         return path.substring(path.lastIndexOf('/') + 1);
     }
 }

@@ -51,10 +51,6 @@ public class Easy_WheelView extends View {
     private final List<OnWheelChangedListener> changingListeners = new LinkedList<>();
     private final List<OnWheelScrollListener> scrollingListeners = new LinkedList<>();
 
-    public Easy_WheelView(Context context) {
-        super(context);
-    }
-
     public Easy_WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
