@@ -94,6 +94,17 @@ public class Easy_GamesTest {
         assertEquals("0", Easy_Pref.getPoints());
     }
 
+    @Test
+    public void withNoSlotsLeftWatchingTheAdRefillsThem() {
+        Easy_Pref.editorString("slot", "0");
+        Easy_SlotActivity slot = Robolectric.buildActivity(Easy_SlotActivity.class).setup().get();
+        slot.findViewById(R.id.easy_btnSpin).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.easy_btnWatch).performClick();
+        idle(100);
+        assertEquals("10", Easy_Pref.getSlot());
+        assertEquals("Slot Left : 10", text(slot.getWindow().getDecorView(), R.id.easy_tvSlotLeft));
+    }
+
     private static void swipe(View view, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, y, 0));

@@ -25,6 +25,10 @@ import com.evronia.easymoney.dailycashoffer.Easy_widget.Easy_AppController;
 import com.evronia.easymoney.dailycashoffer.Easy_widget.Easy_Pref;
 import com.evronia.easymoney.dailycashoffer.Easy_widget.Easy_WheelView;
 import com.evronia.easymoney.dailycashoffer.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -284,6 +288,7 @@ public class Easy_SlotActivity extends AppCompatActivity
                             {
                                 dialog.dismiss();
                                 rewardType = "getSpin";
+                                fbInterstitialAds(activity);
                             }
                         });
 
@@ -464,5 +469,65 @@ public class Easy_SlotActivity extends AppCompatActivity
             super.onBackPressed();
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
         }
+    }
+
+    /**
+     * Creates and loads a new interstitial on every call and shows it as soon as it loads. The
+     * slots are refilled only when the ad is dismissed; a load error grants nothing.
+     */
+    public void fbInterstitialAds(Activity activity)
+    {
+        InterstitialAd mFbInterstitialAd = new InterstitialAd(activity, activity.getResources().getString(R.string.fb_interstitial));
+
+        mFbInterstitialAd.setAdListener(new InterstitialAdListener()
+        {
+            @Override
+            public void onInterstitialDismissed(Ad ad)
+            {
+                if (rewardType.equals("getSpin"))
+                {
+                    // Refills to Easy_Pref.SLOT and restores the non-empty colouring used in
+                    // onCreate.
+                    Easy_Pref.editorString("slot", Easy_Pref.SLOT);
+                    tvSlotLeft.setText("Slot Left : " + Easy_Pref.getSlot());
+                    tvSlotLeft.getBackground().setColorFilter(getResources().getColor(R.color.white), PorterDuff.Mode.SRC_ATOP);
+                    tvSlotLeft.setTextColor(getResources().getColor(R.color.black));
+                }
+
+                // Cleared so one watched ad grants its reward at most once.
+                rewardType = "";
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad)
+            {
+                if (mFbInterstitialAd.isAdLoaded())
+                {
+                    mFbInterstitialAd.show();
+                }
+            }
+
+            @Override
+            public void onInterstitialDisplayed(Ad ad)
+            {
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError)
+            {
+            }
+
+            @Override
+            public void onAdClicked(Ad ad)
+            {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad)
+            {
+            }
+        });
+
+        mFbInterstitialAd.loadAd();
     }
 }

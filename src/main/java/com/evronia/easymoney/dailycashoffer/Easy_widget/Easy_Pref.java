@@ -27,7 +27,7 @@ public class Easy_Pref {
      */
     public static final String SPIN = "10";
     public static final String SCRATCH = "10";
-    private static final String SLOT = "10";
+    public static final String SLOT = "10";
 
     /**
      * Points credited for one watched video.
