@@ -25,10 +25,6 @@ import com.evronia.easymoney.dailycashoffer.Easy_widget.Easy_AppController;
 import com.evronia.easymoney.dailycashoffer.Easy_widget.Easy_Pref;
 import com.evronia.easymoney.dailycashoffer.Easy_widget.Easy_WheelView;
 import com.evronia.easymoney.dailycashoffer.R;
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.InterstitialAdListener;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -472,17 +468,15 @@ public class Easy_SlotActivity extends AppCompatActivity
     }
 
     /**
-     * Creates and loads a new interstitial on every call and shows it as soon as it loads. The
-     * slots are refilled only when the ad is dismissed; a load error grants nothing.
+     * Shows an interstitial. The slots are refilled only when the ad is dismissed; a load error
+     * grants nothing.
      */
     public void fbInterstitialAds(Activity activity)
     {
-        InterstitialAd mFbInterstitialAd = new InterstitialAd(activity, activity.getResources().getString(R.string.fb_interstitial));
-
-        mFbInterstitialAd.setAdListener(new InterstitialAdListener()
+        EasyAdsManage.fbInterstitialAds(activity, new Runnable()
         {
             @Override
-            public void onInterstitialDismissed(Ad ad)
+            public void run()
             {
                 if (rewardType.equals("getSpin"))
                 {
@@ -497,37 +491,6 @@ public class Easy_SlotActivity extends AppCompatActivity
                 // Cleared so one watched ad grants its reward at most once.
                 rewardType = "";
             }
-
-            @Override
-            public void onAdLoaded(Ad ad)
-            {
-                if (mFbInterstitialAd.isAdLoaded())
-                {
-                    mFbInterstitialAd.show();
-                }
-            }
-
-            @Override
-            public void onInterstitialDisplayed(Ad ad)
-            {
-            }
-
-            @Override
-            public void onError(Ad ad, AdError adError)
-            {
-            }
-
-            @Override
-            public void onAdClicked(Ad ad)
-            {
-            }
-
-            @Override
-            public void onLoggingImpression(Ad ad)
-            {
-            }
         });
-
-        mFbInterstitialAd.loadAd();
     }
 }

@@ -46,6 +46,13 @@ public class EasyAdsManage {
     }
 
     public static void fbInterstitialAds(Activity activity) {
+        fbInterstitialAds(activity, null);
+    }
+
+    /**
+     * onDismissed, when given, runs once the user closes the shown ad; a load error runs nothing.
+     */
+    public static void fbInterstitialAds(Activity activity, final Runnable onDismissed) {
         final InterstitialAd interstitialAd = new InterstitialAd(activity, activity.getString(R.string.fb_interstitial));
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
@@ -54,6 +61,9 @@ public class EasyAdsManage {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
+                if (onDismissed != null) {
+                    onDismissed.run();
+                }
             }
 
             @Override
