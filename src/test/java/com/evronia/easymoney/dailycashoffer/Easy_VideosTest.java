@@ -35,6 +35,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -69,6 +70,24 @@ public class Easy_VideosTest {
     private static Fragment shown(Easy_BottomNavigationActivity hub) {
         shadowOf(Looper.getMainLooper()).idle();
         return hub.getSupportFragmentManager().findFragmentById(R.id.easy_container);
+    }
+
+    // Walks the list up to the top and back down. Every row on screen is of its position's type,
+    // and a video row shows the title of its item.
+    private static void assertRowsMatchTheirPositions(RecyclerView list, Easy_TrendingAdapter adapter) {
+        for (int step = 0; step < 80; step++) {
+            list.scrollBy(0, step < 40 ? -150 : 150);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(i));
+                int position = row.getLayoutPosition();
+                assertEquals(adapter.getItemViewType(position), row.getItemViewType());
+                if (row instanceof Easy_TrendingAdapter.MovieViewHolder) {
+                    assertEquals(Objects.toString(adapter.getItem(position - position / 5).getTitle(), ""),
+                            ((TextView) row.itemView.findViewById(R.id.easy_movie_title)).getText().toString());
+                }
+            }
+        }
     }
 
     @Test
@@ -151,6 +170,8 @@ public class Easy_VideosTest {
                 Thread.sleep(25);
             }
             assertEquals(4, page.get(trending));
+            list.clearOnScrollListeners();
+            assertRowsMatchTheirPositions(list, adapter);
 
             list.scrollToPosition(0);
             shadowOf(Looper.getMainLooper()).idle();

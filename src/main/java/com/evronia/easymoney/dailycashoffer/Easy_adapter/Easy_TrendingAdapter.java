@@ -117,8 +117,10 @@ public class Easy_TrendingAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public void add(Easy_TrendingData easyTrendingData) {
+        // Rows are only ever appended: the new item, and an ad row when it completes a group.
+        int oldCount = getItemCount();
         earnTrendingData.add(easyTrendingData);
-        notifyItemInserted(earnTrendingData.size() - 1);
+        notifyItemRangeInserted(oldCount, getItemCount() - oldCount);
     }
 
     public void addAll(List<Easy_TrendingData> moveResult) {
@@ -138,8 +140,9 @@ public class Easy_TrendingAdapter extends RecyclerView.Adapter<RecyclerView.View
         int position = earnTrendingData.size() - 1;
 
         if (getItem(position) != null) {
+            int oldCount = getItemCount();
             earnTrendingData.remove(position);
-            notifyItemRemoved(position);
+            notifyItemRangeRemoved(getItemCount(), oldCount - getItemCount());
         }
     }
 
