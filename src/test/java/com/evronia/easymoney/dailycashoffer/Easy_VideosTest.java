@@ -31,8 +31,12 @@ import com.evronia.easymoney.dailycashoffer.Easy_widget.Easy_Constant;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -179,6 +183,61 @@ public class Easy_VideosTest {
             Intent play = shadowOf(hub).getNextStartedActivity();
             assertEquals(Easy_VideoPlayActivity.class.getName(), play.getComponent().getClassName());
             assertEquals(Easy_Constant.BASE_URL + "files/dil_se_status.mp4", play.getStringExtra("videoUrl"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    // Answers every request with a server error, where the catalog server listens.
+    private static HttpServer failing() throws Exception {
+        URI base = URI.create(Easy_Constant.BASE_URL);
+        HttpServer server = HttpServer.create(new InetSocketAddress(base.getHost(), base.getPort()), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    @Test
+    public void trendingHidesTheSpinnerOnAFailedPageAndAsksForItAgain() throws Exception {
+        HttpServer error = failing();
+        Easy_BottomNavigationActivity hub = Robolectric.buildActivity(Easy_BottomNavigationActivity.class).setup().get();
+        waitFor(() -> ((RecyclerView) hub.findViewById(R.id.easy_rvMain)).getAdapter() != null);
+        ShadowToast.reset();
+        BottomNavigationView navigation = hub.findViewById(R.id.easy_bottomNavigation);
+        navigation.setSelectedItemId(R.id.easy_navTrending);
+        shown(hub);
+        waitFor(() -> hub.findViewById(R.id.main_progress).getVisibility() == View.GONE);
+        assertEquals("Couldn't get json from server. Check LogCat for possible errors!", ShadowToast.getTextOfLatestToast());
+        error.stop(0);
+
+        CatalogServer server = serve();
+        navigation.setSelectedItemId(R.id.easy_navVideos);
+        navigation.setSelectedItemId(R.id.easy_navTrending);
+        shown(hub);
+        RecyclerView list = hub.findViewById(R.id.easy_rvVideo);
+        View progress = hub.findViewById(R.id.main_progress);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        Easy_TrendingAdapter adapter = (Easy_TrendingAdapter) list.getAdapter();
+        server.stop();
+        list.scrollBy(0, 100000);
+        waitFor(() -> progress.getVisibility() == View.GONE);
+
+        error = failing();
+        list.scrollBy(0, -300);
+        list.scrollBy(0, 100000);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        error.stop(0);
+
+        server = serve();
+        try {
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 100000);
+            waitFor(() -> adapter.getItemCount() == 21 + 5);
+            assertEquals("Good Morning Sunshine", adapter.getItem(10).getTitle());
         } finally {
             server.stop();
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -30,6 +31,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -45,7 +47,7 @@ public class Easy_TrendingFragment extends Fragment {
     TextView tvPoint;
 
     /**
-     * Set before a next-page request and cleared only in loadNextPage's onResponse. The scroll
+     * Set before a next-page request and cleared when loadNextPage's request ends. The scroll
      * listener reads it through isLoading() so it does not ask for another page while one is in
      * flight.
      */
@@ -144,6 +146,10 @@ public class Easy_TrendingFragment extends Fragment {
             @Override
             public void onResponse(Call<Easy_TrendingResponse> call, Response<Easy_TrendingResponse> response) {
                 int statusCode = response.code();
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 List<Easy_TrendingData> results = response.body().getResults();
                 // The adapter is created only here, so loadNextPage relies on the first page
                 // having arrived already.
@@ -159,6 +165,8 @@ public class Easy_TrendingFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Easy_TrendingResponse> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(recyclerView.getContext(), "Couldn't get json from server. Check LogCat for possible errors!", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -168,6 +176,10 @@ public class Easy_TrendingFragment extends Fragment {
         apiService.getTopRatedMovies(currentPage).enqueue(new Callback<Easy_TrendingResponse>() {
             @Override
             public void onResponse(Call<Easy_TrendingResponse> call, Response<Easy_TrendingResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 // The footer is removed before appending, so new items follow the old ones and any
                 // new footer goes at the end.
                 videosAdapter.removeLoadingFooter();
@@ -182,8 +194,12 @@ public class Easy_TrendingFragment extends Fragment {
 
             }
 
+            // The same page is asked for again on the next scroll to the end.
             @Override
             public void onFailure(Call<Easy_TrendingResponse> call, Throwable t) {
+                isLoading = false;
+                currentPage -= 1;
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
