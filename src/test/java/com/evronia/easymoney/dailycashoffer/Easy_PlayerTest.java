@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -152,7 +153,8 @@ public class Easy_PlayerTest {
 
     @Test
     public void myDownloadsListsTheFolderWithItsSubfoldersAndDeletesAfterConfirming() throws Exception {
-        Easy_BottomNavigationActivity hub = Robolectric.buildActivity(Easy_BottomNavigationActivity.class).setup().get();
+        ActivityController<Easy_BottomNavigationActivity> controller = Robolectric.buildActivity(Easy_BottomNavigationActivity.class).setup();
+        Easy_BottomNavigationActivity hub = controller.get();
         RecyclerView videos = hub.findViewById(R.id.easy_rvMain);
         Easy_VideosTest.waitFor(() -> videos.getAdapter() != null);
         BottomNavigationView navigation = hub.findViewById(R.id.easy_bottomNavigation);
@@ -200,5 +202,14 @@ public class Easy_PlayerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(new File(path).exists());
         assertEquals(1, grid.getAdapter().getItemCount());
+
+        top.delete();
+        nested.delete();
+        controller.pause().resume();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        Easy_VideosTest.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return grid.getAdapter().getItemCount() == 0;
+        });
     }
 }

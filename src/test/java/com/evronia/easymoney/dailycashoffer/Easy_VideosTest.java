@@ -35,7 +35,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +132,7 @@ public class Easy_VideosTest {
 
             TabLayout tabs = hub.findViewById(R.id.easy_tabs);
             tabs.getTabAt(10).select();
+            assertEquals(6, list.getAdapter().getItemCount());
             waitFor(() -> list.getAdapter().getItemCount() == 2);
             waitFor(() -> list.getChildCount() == 2);
             assertEquals("Tamil Melody", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
@@ -143,6 +148,27 @@ public class Easy_VideosTest {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals("Couldn't get json from server. Check LogCat for possible errors!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void turningTheScreenWhileAListLoadsCrashesNothingWhenTheFetchFails() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        URI base = URI.create(Easy_Constant.BASE_URL);
+        try (ServerSocket server = new ServerSocket(base.getPort(), 50, InetAddress.getByName(base.getHost()))) {
+            ActivityController<Easy_BottomNavigationActivity> hub = Robolectric.buildActivity(Easy_BottomNavigationActivity.class).setup();
+            RecyclerView list = hub.get().findViewById(R.id.easy_rvMain);
+            Socket call = server.accept();
+            hub.recreate();
+            // The first fetch fails only now, after its fragment has gone with the old screen.
+            call.getOutputStream().write("HTTP/1.1 500 Server Error\r\nContent-Length: 0\r\n\r\n".getBytes());
+            call.close();
+            waitFor(() -> list.getAdapter() != null || !crashes.isEmpty());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(new ArrayList<>(), crashes);
     }
 
     @Test

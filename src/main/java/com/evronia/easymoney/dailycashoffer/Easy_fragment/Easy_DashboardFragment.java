@@ -164,7 +164,7 @@ public class Easy_DashboardFragment extends Fragment {
     }
 
     /**
-     * Fetches the URL passed in the constructor, fills the shared videoList, then installs a new
+     * Fetches the URL passed in the constructor, fills a new videoList, then installs a new
      * adapter. execute() takes no arguments because the URL comes from the constructor.
      */
     private class GetContacts extends AsyncTask<String, String, Void> {
@@ -184,10 +184,10 @@ public class Easy_DashboardFragment extends Fragment {
             pDialog.setCancelable(false);
             pDialog.show();
 
-            // The list is cleared on the UI thread before the background step refills it. The same
-            // list object is shared by every task and by the adapter.
+            // The background step fills a new list, so the adapter on screen keeps its own list
+            // until onPostExecute replaces it.
             if (videoList != null) {
-                videoList.clear();
+                videoList = new ArrayList<>();
             }
 
 
@@ -232,9 +232,9 @@ public class Easy_DashboardFragment extends Fragment {
                     }
                 } catch (final JSONException e) {
 
-                    // The toast is posted to the UI thread because this runs on the background
-                    // thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // This runs on the background thread, so the toast is posted through the list,
+                    // which runs it on the UI thread only while the fragment's view is attached.
+                    rvMain.post(new Runnable() {
                         @Override
                         public void run() {
                             Toast.makeText(getContext(), "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -243,7 +243,7 @@ public class Easy_DashboardFragment extends Fragment {
                 }
             } else {
 
-                getActivity().runOnUiThread(new Runnable() {
+                rvMain.post(new Runnable() {
                     @Override
                     public void run() {
                         Toast.makeText(getContext(), "Couldn't get json from server. Check LogCat for possible errors!", Toast.LENGTH_LONG).show();
@@ -263,7 +263,7 @@ public class Easy_DashboardFragment extends Fragment {
             }
 
 
-            // A fresh adapter is built over the same list each time, replacing the previous one.
+            // A fresh adapter is built over the new list each time, replacing the previous one.
             videoListAdapter = new Easy_VideoListAdapter(getContext(), videoList);
             videoListAdapter.notifyItemRangeChanged(0, videoList.size());
             rvMain.setAdapter(videoListAdapter);

@@ -90,8 +90,9 @@ public class Easy_DownloadFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Clearing first keeps files from being listed twice after returning to this screen.
-        this.creations.clear();
+        // A new list keeps files from being listed twice after returning to this screen, and the
+        // grid on screen keeps its own list until the new adapter is set.
+        this.creations = new ArrayList<>();
         new ShowDialog().execute(new Object[0]);
     }
 
