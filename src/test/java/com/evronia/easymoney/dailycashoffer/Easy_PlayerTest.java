@@ -16,6 +16,7 @@ import android.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import catalog.CatalogServer;
+import com.devbrackets.android.exomedia.core.state.PlaybackState;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.evronia.easymoney.dailycashoffer.Easy_ui.Easy_BottomNavigationActivity;
@@ -47,10 +48,14 @@ public class Easy_PlayerTest {
 
     static final String VIDEO = Easy_Constant.BASE_URL + "files/pyar_ki_baatein.mp4";
 
-    static Easy_VideoPlayActivity play() {
+    static ActivityController<Easy_VideoPlayActivity> playing() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Easy_VideoPlayActivity.class)
                 .putExtra("videoUrl", VIDEO).putExtra("thumbUrl", Easy_Constant.BASE_URL + "files/hindi.png");
-        return Robolectric.buildActivity(Easy_VideoPlayActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(Easy_VideoPlayActivity.class, intent).setup();
+    }
+
+    static Easy_VideoPlayActivity play() {
+        return playing().get();
     }
 
     static File folder() {
@@ -61,7 +66,8 @@ public class Easy_PlayerTest {
     public void watchingFifteenSecondsFromPreparedCreditsThePoints() throws Exception {
         CatalogServer server = Easy_VideosTest.serve();
         try {
-            Easy_VideoPlayActivity player = play();
+            ActivityController<Easy_VideoPlayActivity> controller = playing();
+            Easy_VideoPlayActivity player = controller.get();
             for (int i = 0; i < 200 && player.rlTimeCount.getVisibility() != View.VISIBLE; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 Thread.sleep(5);
@@ -76,6 +82,10 @@ public class Easy_PlayerTest {
             assertEquals(View.GONE, player.rlTimeCount.getVisibility());
             player.onBackPressed();
             assertTrue(player.isFinishing());
+            // Releasing stops the player, which is the last state that ExoMedia reports; a player
+            // left alone stays paused.
+            controller.destroy();
+            assertEquals(PlaybackState.STOPPED, player.videoView.getPlaybackState());
         } finally {
             server.stop();
         }

@@ -35,8 +35,10 @@ public class Easy_WalletTest {
         assertEquals("4999 Points", ((TextView) wallet.findViewById(R.id.easy_tvPoint)).getText().toString());
         assertEquals("Enter Coins", redeem(wallet, ""));
         assertEquals("Complete Points", redeem(wallet, "5000"));
+        Easy_Pref.addPoint(1);
+        assertEquals("Complete Points", redeem(wallet, "8000"));
 
-        Easy_Pref.addPoint(20000);
+        Easy_Pref.addPoint(19999);
         assertEquals("Enter 5000", redeem(wallet, "4999"));
         assertEquals("Enter 8000", redeem(wallet, "5001"));
         assertEquals("Enter 10000", redeem(wallet, "9999"));

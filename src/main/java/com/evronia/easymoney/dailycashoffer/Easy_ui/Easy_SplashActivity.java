@@ -21,6 +21,7 @@ public class Easy_SplashActivity extends AppCompatActivity {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA
     };
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,14 +39,20 @@ public class Easy_SplashActivity extends AppCompatActivity {
         }
 
         // Fixed 5000 ms delay. finish() removes the splash, so going back from the main screen
-        // does not return here.
-        new Handler().postDelayed(new Runnable() {
+        // does not return here. Leaving the splash before then opens nothing (onDestroy).
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startActivity(new Intent(Easy_SplashActivity.this, Easy_MainActivity.class));
                 finish();
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -130,7 +130,7 @@ public class Easy_VideoPlayActivity extends AppCompatActivity {
 
         videoView.reset();
         // The player is not released when the view detaches; the close button in the exit dialog
-        // releases it.
+        // and onDestroy release it.
         videoView.setReleaseOnDetachFromWindow(false);
         videoView.setPreviewImage(Uri.parse(thumbUrl));
         videoView.setMedia(Uri.parse(videoUrl));
@@ -384,7 +384,9 @@ public class Easy_VideoPlayActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(com.downloader.Error error) {
-
+                            llDownloadProgress.setVisibility(View.GONE);
+                            llDownload.setVisibility(View.VISIBLE);
+                            Toasty.error(activity, "Download failed.", Toast.LENGTH_SHORT, true).show();
                         }
 
                     });
@@ -438,10 +440,11 @@ public class Easy_VideoPlayActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // Cancelling the timer here keeps onFinish from crediting points and touching views after
-        // the activity is destroyed.
+        // the activity is destroyed. The player is released with the activity.
         if (isRunning) {
             countDownTimer.cancel();
         }
+        videoView.release();
     }
 
     public void onExitDialog() {

@@ -52,8 +52,8 @@ public class Easy_WalletActivity extends AppCompatActivity implements View.OnCli
         if (view.getId() == R.id.easy_btnRedeem) {
             try {
                 Easy_Pref.bounceClick(btnRedeem);
-                // Text that is not a number, in either the stored points or the input, throws
-                // NumberFormatException. The catch at the end ignores it, so nothing happens.
+                // An amount too long for an int throws NumberFormatException. The catch at the end
+                // asks for 15000, as for any amount above it.
                 int totalCoins = Integer.valueOf(Easy_Pref.getPoints());
                 if (TextUtils.isEmpty(edtCoins.getText().toString())) {
                     edtCoins.setError("Enter Coins");
@@ -63,7 +63,8 @@ public class Easy_WalletActivity extends AppCompatActivity implements View.OnCli
                     int withdraw = Integer.valueOf(edtCoins.getText().toString());
                     // Only the exact amounts 5000, 8000, 10000, 12000 and 15000 reach the dialog.
                     // Any value between two of them asks for the next higher amount, and anything
-                    // above 15000 asks for 15000.
+                    // above 15000 asks for 15000. An amount above the stored points asks to complete
+                    // them.
                     if (withdraw < 5000) {
                         edtCoins.setError("Enter 5000");
                     } else if (withdraw > 5000 && withdraw < 8000) {
@@ -76,12 +77,15 @@ public class Easy_WalletActivity extends AppCompatActivity implements View.OnCli
                         edtCoins.setError("Enter 15000");
                     } else if (withdraw > 15000) {
                         edtCoins.setError("Enter 15000");
+                    } else if (withdraw > totalCoins) {
+                        edtCoins.setError("Complete Points");
                     } else {
                         showRewardDial(withdraw);
                     }
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                edtCoins.setError("Enter 15000");
             }
         }
     }
