@@ -62,7 +62,7 @@ public class Easy_TrendingAdapter extends RecyclerView.Adapter<RecyclerView.View
                 MovieViewHolder movieVH = (MovieViewHolder) holder;
                 movieVH.movieTitle.setText(earnTrendingData.get(getRealPosition(position)).getTitle());
 
-                ((MovieViewHolder) holder).ivThumb.setOnClickListener(new View.OnClickListener() {
+                movieVH.ivThumb.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent i = new Intent(context, Easy_VideoPlayActivity.class);
@@ -73,7 +73,7 @@ public class Easy_TrendingAdapter extends RecyclerView.Adapter<RecyclerView.View
                 });
 
                 // Random view count between 1.0k and 7.9k
-                movieVH.tvRandom.setText(String.valueOf((double) (int) (Math.random() * 70.0 + 10.0) / 10.0) + "k");
+                movieVH.tvRandom.setText(String.valueOf((int) (Math.random() * 70.0 + 10.0) / 10.0) + "k");
 
                 Glide.with(context).load(earnTrendingData.get(getRealPosition(position)).getThumb())
                         .placeholder(R.drawable.loading)

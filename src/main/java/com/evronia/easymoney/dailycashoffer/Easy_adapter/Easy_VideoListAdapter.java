@@ -133,11 +133,11 @@ public class Easy_VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public MyViewHolder(View view) {
             super(view);
 
-            name = (TextView) view.findViewById(R.id.name);
-            ivThumb = (ImageView) view.findViewById(R.id.easy_ivThumb);
-            tvDownload = (TextView) view.findViewById(R.id.easy_tvDownload);
-            tvLike = (TextView) view.findViewById(R.id.easy_tvLike);
-            tvWhatsapp = (TextView) view.findViewById(R.id.easy_tvWhatsapp);
+            name = view.findViewById(R.id.name);
+            ivThumb = view.findViewById(R.id.easy_ivThumb);
+            tvDownload = view.findViewById(R.id.easy_tvDownload);
+            tvLike = view.findViewById(R.id.easy_tvLike);
+            tvWhatsapp = view.findViewById(R.id.easy_tvWhatsapp);
         }
     }
 

@@ -51,16 +51,16 @@ public class Easy_DashboardFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.easyactivity_videlist, container, false);
 
         videoList = new ArrayList<>();
-        rvMain = (RecyclerView) rootView.findViewById(R.id.easy_rvMain);
+        rvMain = rootView.findViewById(R.id.easy_rvMain);
 
-        LinearLayout adView = (LinearLayout) rootView.findViewById(R.id.easy_llBanner);
+        LinearLayout adView = rootView.findViewById(R.id.easy_llBanner);
         EasyAdsManage.fbNativeBannerAd(getActivity(), adView);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext());
         rvMain.setLayoutManager(mLayoutManager);
         rvMain.setItemAnimator(new DefaultItemAnimator());
 
-        tabs = (TabLayout) rootView.findViewById(R.id.easy_tabs);
+        tabs = rootView.findViewById(R.id.easy_tabs);
         // The first tab is selected here, before the listener is attached, so selecting it fires
         // no fetch. The tab order must match the case numbers in onTabSelected.
         tabs.addTab(tabs.newTab().setText("Hindi"), true);
@@ -75,7 +75,7 @@ public class Easy_DashboardFragment extends Fragment {
         tabs.addTab(tabs.newTab().setText("Punjabi"));
         tabs.addTab(tabs.newTab().setText("Tamil"));
 
-        tvPoint = (TextView)rootView.findViewById(R.id.easy_tvPoint);
+        tvPoint = rootView.findViewById(R.id.easy_tvPoint);
         tvPoint.setText(Easy_Pref.getPoints()+" Pt");
 
 

@@ -60,7 +60,7 @@ public class Easy_DownloadFragment extends Fragment {
             }
         });
 
-        LinearLayout adContainerView = (LinearLayout) rootView.findViewById(R.id.easy_llNative);
+        LinearLayout adContainerView = rootView.findViewById(R.id.easy_llNative);
         EasyAdsManage.fbNativeAds(getActivity(), adContainerView);
 
         return rootView;

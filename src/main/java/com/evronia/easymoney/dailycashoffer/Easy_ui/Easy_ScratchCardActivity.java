@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -146,7 +145,7 @@ public class Easy_ScratchCardActivity extends AppCompatActivity {
     public void dialogScratch(final Activity activity, String title, String description){
         try {
             Easy_Pref.musicPlayer(R.raw.dialog);
-            final View dialogView = LayoutInflater.from(activity).inflate(R.layout.easydialog_result, (ViewGroup) activity.findViewById(android.R.id.content), false);
+            final View dialogView = LayoutInflater.from(activity).inflate(R.layout.easydialog_result, activity.findViewById(android.R.id.content), false);
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setView(dialogView);

@@ -38,9 +38,9 @@ public class Easy_ShareAppActivity extends AppCompatActivity
         activity = this;
         Easy_Pref.toolbar(activity, getResources().getString(R.string.inviteFriends));
 
-        btnInviteFriend = (TextView) findViewById(R.id.easy_btnInviteFriend);
+        btnInviteFriend = findViewById(R.id.easy_btnInviteFriend);
 
-        LinearLayout llNative = (LinearLayout) findViewById(R.id.easy_llNative);
+        LinearLayout llNative = findViewById(R.id.easy_llNative);
         EasyAdsManage.fbNativeAds(getApplicationContext(), llNative);
 
 

@@ -219,13 +219,13 @@ public class Easy_SlotActivity extends AppCompatActivity
 
         activity = this;
         Easy_Pref.toolbar(activity, getResources().getString(R.string.slotMachine));
-        LinearLayout llBanner = (LinearLayout) findViewById(R.id.easy_llBanner);
+        LinearLayout llBanner = findViewById(R.id.easy_llBanner);
         EasyAdsManage.fbNativeBannerAd(Easy_SlotActivity.this, llBanner);
 
-        tvSlotLeft = (TextView) findViewById(R.id.easy_tvSlotLeft);
-        tvTimeLeft = (TextView) findViewById(R.id.easy_tvTimeLeft);
-        btnSpin = (TextView) findViewById(R.id.easy_btnSpin);
-        konfettiView = (KonfettiView) findViewById(R.id.easy_konfettiView);
+        tvSlotLeft = findViewById(R.id.easy_tvSlotLeft);
+        tvTimeLeft = findViewById(R.id.easy_tvTimeLeft);
+        btnSpin = findViewById(R.id.easy_btnSpin);
+        konfettiView = findViewById(R.id.easy_konfettiView);
 
         String slot = Easy_Pref.getSlot();
         tvSlotLeft.setText("Slot Left : " + slot);
@@ -274,8 +274,8 @@ public class Easy_SlotActivity extends AppCompatActivity
                         dialog.show();
 
                         final TextView btnWatch, btnLetter;
-                        btnWatch = (TextView) alertDialog.findViewById(R.id.easy_btnWatch);
-                        btnLetter = (TextView) alertDialog.findViewById(R.id.easy_btnLetter);
+                        btnWatch = alertDialog.findViewById(R.id.easy_btnWatch);
+                        btnLetter = alertDialog.findViewById(R.id.easy_btnLetter);
 
                         btnWatch.setOnClickListener(new View.OnClickListener()
                         {
@@ -358,9 +358,9 @@ public class Easy_SlotActivity extends AppCompatActivity
             final TextView tvTitle, tvDesc;
             final TextView button;
 
-            tvTitle = (TextView) alertDialog.findViewById(R.id.easy_tvTitle);
-            tvDesc = (TextView) alertDialog.findViewById(R.id.easy_tvDescription);
-            button = (TextView) alertDialog.findViewById(R.id.easy_btnOk);
+            tvTitle = alertDialog.findViewById(R.id.easy_tvTitle);
+            tvDesc = alertDialog.findViewById(R.id.easy_tvDescription);
+            button = alertDialog.findViewById(R.id.easy_btnOk);
 
             tvTitle.setText(title);
             tvDesc.setText(desc);
@@ -403,9 +403,9 @@ public class Easy_SlotActivity extends AppCompatActivity
         final TextView tvTitle, tvDesc;
         final TextView button;
 
-        tvTitle = (TextView) alertDialog.findViewById(R.id.easy_tvTitle);
-        tvDesc = (TextView) alertDialog.findViewById(R.id.easy_tvDescription);
-        button = (TextView) alertDialog.findViewById(R.id.easy_btnOk);
+        tvTitle = alertDialog.findViewById(R.id.easy_tvTitle);
+        tvDesc = alertDialog.findViewById(R.id.easy_tvDescription);
+        button = alertDialog.findViewById(R.id.easy_btnOk);
 
         tvTitle.setText("Ooops");
         tvDesc.setText("Better luck next time!");
@@ -445,7 +445,7 @@ public class Easy_SlotActivity extends AppCompatActivity
 
     public Easy_WheelView getWheel(int id)
     {
-        return (Easy_WheelView) findViewById(id);
+        return findViewById(id);
     }
 
     public void mixWheel(int id)

@@ -57,7 +57,7 @@ public class Easy_VideoPlayActivity extends AppCompatActivity {
     ImageView ivWhatsapp, ivFacebook, ivInstagram, ivMore;
     public ImageView llDownload;
 
-    public com.devbrackets.android.exomedia.ui.widget.VideoView videoView;
+    public VideoView videoView;
     CardView llVideoPlayer;
     public RelativeLayout rlTimeCount;
     public TextView tvTimeCount, tvPointVideoPlay;
@@ -251,11 +251,11 @@ public class Easy_VideoPlayActivity extends AppCompatActivity {
                         // carries the subject and promo text along with the video.
                         File filePath = new File(new File(downloadpath.toString()).getAbsolutePath());
                         Uri url = Uri.fromFile(filePath);
-                        Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                        Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("video/*");
                         share.setPackage("com.facebook.katana");
-                        share.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-                        share.putExtra(android.content.Intent.EXTRA_TEXT, text);
+                        share.putExtra(Intent.EXTRA_SUBJECT, subject);
+                        share.putExtra(Intent.EXTRA_TEXT, text);
                         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         share.putExtra(Intent.EXTRA_STREAM, url);
                         activity.startActivity(share);
@@ -276,11 +276,11 @@ public class Easy_VideoPlayActivity extends AppCompatActivity {
                     if (isPackageExisted("com.instagram.android")) {
                         File filePath = new File(new File(downloadpath.toString()).getAbsolutePath());
                         Uri url = Uri.fromFile(filePath);
-                        Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                        Intent share = new Intent(Intent.ACTION_SEND);
                         share.setType("video/*");
                         share.setPackage("com.instagram.android");
-                        share.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-                        share.putExtra(android.content.Intent.EXTRA_TEXT, text);
+                        share.putExtra(Intent.EXTRA_SUBJECT, subject);
+                        share.putExtra(Intent.EXTRA_TEXT, text);
                         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         share.putExtra(Intent.EXTRA_STREAM, url);
                         activity.startActivity(share);
@@ -302,10 +302,10 @@ public class Easy_VideoPlayActivity extends AppCompatActivity {
                 } else {
                     File filePath = new File(new File(downloadpath.toString()).getAbsolutePath());
                     Uri url = Uri.fromFile(filePath);
-                    Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("video/*");
-                    share.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
-                    share.putExtra(android.content.Intent.EXTRA_TEXT, text);
+                    share.putExtra(Intent.EXTRA_SUBJECT, subject);
+                    share.putExtra(Intent.EXTRA_TEXT, text);
                     share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     share.putExtra(Intent.EXTRA_STREAM, url);
                     activity.startActivity(Intent.createChooser(share, "Share Video"));

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,7 +38,7 @@ public class Easy_WalletActivity extends AppCompatActivity implements View.OnCli
         activity = Easy_WalletActivity.this;
         Easy_Pref.toolbar(activity, getResources().getString(R.string.withdraw));
 
-        EasyAdsManage.fbNativeBannerAd(this, (LinearLayout) findViewById(R.id.easy_llBanner));
+        EasyAdsManage.fbNativeBannerAd(this, findViewById(R.id.easy_llBanner));
         tvPoint = findViewById(R.id.easy_tvPoint);
         edtCoins = findViewById(R.id.easy_edtCoins);
         btnRedeem = findViewById(R.id.easy_btnRedeem);

@@ -8,7 +8,6 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.BounceInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.Animation;
@@ -121,7 +120,7 @@ public class Easy_Pref {
     }
 
     public static void dialogCommon(Activity activity, String title, String text) {
-        View dialogView = LayoutInflater.from(activity).inflate(R.layout.easydialog_result, (ViewGroup) activity.findViewById(android.R.id.content), false);
+        View dialogView = LayoutInflater.from(activity).inflate(R.layout.easydialog_result, activity.findViewById(android.R.id.content), false);
         final AlertDialog alert = new AlertDialog.Builder(activity).setView(dialogView).create();
         alert.show();
         ((TextView) dialogView.findViewById(R.id.easy_tvTitle)).setText(title);
