@@ -122,7 +122,7 @@ public class Easy_PlayerTest {
         CatalogServer server = Easy_VideosTest.serve();
         try {
             Easy_VideoPlayActivity player = play();
-            player.llDownload.performClick();
+            player.ivDownload.performClick();
             assertEquals("Downloading started.", ShadowToast.getTextOfLatestToast());
             File saved = new File(folder(), "pyar_ki_baatein.mp4");
             long size = new File("stubs/catalog/media/pyar_ki_baatein.mp4").length();
@@ -130,7 +130,7 @@ public class Easy_PlayerTest {
                 Thread.sleep(25);
             }
             Thread.sleep(200);
-            for (int i = 0; i < 1000 && player.llDownload.getVisibility() == View.VISIBLE; i++) {
+            for (int i = 0; i < 1000 && player.ivDownload.getVisibility() == View.VISIBLE; i++) {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
             assertEquals(View.VISIBLE, player.llDownloadProgress.getVisibility());
@@ -155,7 +155,7 @@ public class Easy_PlayerTest {
             player.findViewById(R.id.easy_More).performClick();
             Intent chooser = shadowOf(player).getNextStartedActivity();
             assertEquals("Share Video", chooser.getStringExtra(Intent.EXTRA_TITLE));
-            assertEquals(View.GONE, play().llDownload.getVisibility());
+            assertEquals(View.GONE, play().ivDownload.getVisibility());
         } finally {
             server.stop();
         }

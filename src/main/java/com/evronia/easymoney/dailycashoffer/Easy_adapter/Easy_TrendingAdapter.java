@@ -123,8 +123,8 @@ public class Easy_TrendingAdapter extends RecyclerView.Adapter<RecyclerView.View
         notifyItemRangeInserted(oldCount, getItemCount() - oldCount);
     }
 
-    public void addAll(List<Easy_TrendingData> moveResult) {
-        for (Easy_TrendingData result : moveResult) {
+    public void addAll(List<Easy_TrendingData> results) {
+        for (Easy_TrendingData result : results) {
             add(result);
         }
     }

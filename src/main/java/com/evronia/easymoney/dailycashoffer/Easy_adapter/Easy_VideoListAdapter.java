@@ -26,7 +26,7 @@ import java.util.Random;
  */
 public class Easy_VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<Easy_VideoData> trendingList;
+    private List<Easy_VideoData> videoList;
 
     Context mContext;
 
@@ -35,9 +35,9 @@ public class Easy_VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private int spaceBetweenAds = 4;
 
 
-    public Easy_VideoListAdapter(Context mContext, List<Easy_VideoData> trendingList) {
+    public Easy_VideoListAdapter(Context mContext, List<Easy_VideoData> videoList) {
         this.mContext = mContext;
-        this.trendingList = trendingList;
+        this.videoList = videoList;
     }
 
 
@@ -65,11 +65,11 @@ public class Easy_VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             LinearLayout v = (LinearLayout) ((NativeExpressAdViewHolder) holder).itemView;
             EasyAdsManage.fbNativeAds(mContext, v);
         } else {
-                final Easy_VideoData movie = trendingList.get(getRealPosition(position));
+                final Easy_VideoData video = videoList.get(getRealPosition(position));
 
-                ((MyViewHolder) holder).name.setText(movie.getVideoName());
+                ((MyViewHolder) holder).name.setText(video.getVideoName());
 
-                Glide.with(mContext).load(movie.getThumbUrl()).
+                Glide.with(mContext).load(video.getThumbUrl()).
                         thumbnail(Glide.with(mContext).load(R.drawable.loading)).
                         into(((MyViewHolder) holder).ivThumb);
 
@@ -89,8 +89,8 @@ public class Easy_VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(mContext, Easy_VideoPlayActivity.class);
-                        intent.putExtra("videoUrl", movie.getVideoUrl());
-                        intent.putExtra("thumbUrl", movie.getThumbUrl());
+                        intent.putExtra("videoUrl", video.getVideoUrl());
+                        intent.putExtra("thumbUrl", video.getThumbUrl());
                         // This flag is needed because mContext may not be an Activity, and
                         // starting an activity from a non-activity context requires a new task.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -146,12 +146,12 @@ public class Easy_VideoListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Ad rows are added only when the list is longer than spaceBetweenAds. For example, 10
         // videos give 2 ads and 12 rows, while 4 videos give 4 rows and no ad.
         int adValue = 0;
-        if(trendingList.size() > 0 && spaceBetweenAds > 0) {
-            if(trendingList.size() > spaceBetweenAds) {
-                adValue = trendingList.size()/spaceBetweenAds;
+        if(videoList.size() > 0 && spaceBetweenAds > 0) {
+            if(videoList.size() > spaceBetweenAds) {
+                adValue = videoList.size()/spaceBetweenAds;
             }
         }
-        return (trendingList.size() + adValue);
+        return (videoList.size() + adValue);
     }
 
     public class NativeExpressAdViewHolder extends RecyclerView.ViewHolder {

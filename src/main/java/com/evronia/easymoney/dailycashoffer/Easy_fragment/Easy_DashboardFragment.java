@@ -90,7 +90,7 @@ public class Easy_DashboardFragment extends Fragment {
 
         // This is the initial load for the preselected first tab, which the listener never
         // reports.
-        new GetContacts(Easy_Constant.AllVideo).execute();
+        new GetVideos(Easy_Constant.AllVideo).execute();
 
 
         // Every selection starts a new fetch; reselecting the current tab does nothing.
@@ -101,42 +101,42 @@ public class Easy_DashboardFragment extends Fragment {
                 try {
                     switch (pos) {
                         case 0:
-                            new GetContacts(Easy_Constant.AllVideo).execute();
+                            new GetVideos(Easy_Constant.AllVideo).execute();
                             break;
                         case 1:
-                            new GetContacts(Easy_Constant.EngVideo).execute();
+                            new GetVideos(Easy_Constant.EngVideo).execute();
                             break;
                         case 2:
-                            new GetContacts(Easy_Constant.GujVideo).execute();
+                            new GetVideos(Easy_Constant.GujVideo).execute();
                             break;
                         case 3:
-                            new GetContacts(Easy_Constant.MorningVideo).execute();
+                            new GetVideos(Easy_Constant.MorningVideo).execute();
                             break;
                         case 4:
-                            new GetContacts(Easy_Constant.NightVideo).execute();
+                            new GetVideos(Easy_Constant.NightVideo).execute();
                             break;
                         case 5:
-                            new GetContacts(Easy_Constant.BirthVideo).execute();
+                            new GetVideos(Easy_Constant.BirthVideo).execute();
                             break;
                         case 6:
-                            new GetContacts(Easy_Constant.FestivalVideo).execute();
+                            new GetVideos(Easy_Constant.FestivalVideo).execute();
                             break;
                         case 7:
-                            new GetContacts(Easy_Constant.MahadevVideo).execute();
+                            new GetVideos(Easy_Constant.MahadevVideo).execute();
                             break;
                         case 8:
-                            new GetContacts(Easy_Constant.KannadVideo).execute();
+                            new GetVideos(Easy_Constant.KannadVideo).execute();
                             break;
                         case 9:
-                            new GetContacts(Easy_Constant.PunjabiVideo).execute();
+                            new GetVideos(Easy_Constant.PunjabiVideo).execute();
                             break;
                         case 10:
-                            new GetContacts(Easy_Constant.TamilVideo).execute();
+                            new GetVideos(Easy_Constant.TamilVideo).execute();
                             break;
 
                         // Any position past the last listed case falls back to AllVideo.
                         default:
-                            new GetContacts(Easy_Constant.AllVideo).execute();
+                            new GetVideos(Easy_Constant.AllVideo).execute();
                     }
                 } catch (Exception e){
                 }
@@ -167,11 +167,11 @@ public class Easy_DashboardFragment extends Fragment {
      * Fetches the URL passed in the constructor, fills a new videoList, then installs a new
      * adapter. execute() takes no arguments because the URL comes from the constructor.
      */
-    private class GetContacts extends AsyncTask<String, String, Void> {
+    private class GetVideos extends AsyncTask<String, String, Void> {
 
         private String data;
 
-        public GetContacts(String data) {
+        public GetVideos(String data) {
             this.data = data;
         }
 
@@ -208,11 +208,11 @@ public class Easy_DashboardFragment extends Fragment {
                     JSONObject jsonObj = new JSONObject(jsonStr);
 
                     // Getting JSON Array node
-                    JSONArray contacts = jsonObj.getJSONArray("array");
+                    JSONArray videos = jsonObj.getJSONArray("array");
 
                     // looping through all videos
-                    for (int i = 0; i < contacts.length(); i++) {
-                        JSONObject c = contacts.getJSONObject(i);
+                    for (int i = 0; i < videos.length(); i++) {
+                        JSONObject c = videos.getJSONObject(i);
 
                         String name = c.getString("Name");
                         String video = c.getString("Video");

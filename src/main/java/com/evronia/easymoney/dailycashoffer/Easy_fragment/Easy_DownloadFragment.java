@@ -93,7 +93,7 @@ public class Easy_DownloadFragment extends Fragment {
         // A new list keeps files from being listed twice after returning to this screen, and the
         // grid on screen keeps its own list until the new adapter is set.
         this.creations = new ArrayList<>();
-        new ShowDialog().execute(new Object[0]);
+        new LoadMyDownloads().execute(new Object[0]);
     }
 
     public class Filewalker {
@@ -123,7 +123,7 @@ public class Easy_DownloadFragment extends Fragment {
     }
 
 
-    private class ShowDialog extends AsyncTask {
+    private class LoadMyDownloads extends AsyncTask {
 
         protected void onPreExecute() {
             super.onPreExecute();

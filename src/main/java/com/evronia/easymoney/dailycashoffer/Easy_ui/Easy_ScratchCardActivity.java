@@ -149,10 +149,10 @@ public class Easy_ScratchCardActivity extends AppCompatActivity {
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setView(dialogView);
-            final AlertDialog create = builder.create();
+            final AlertDialog dialog = builder.create();
 
-            create.setCancelable(false);
-            create.show();
+            dialog.setCancelable(false);
+            dialog.show();
 
             TextView tvTitle = dialogView.findViewById(R.id.easy_tvTitle);
             TextView tvDescription = dialogView.findViewById(R.id.easy_tvDescription);
@@ -165,7 +165,7 @@ public class Easy_ScratchCardActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     Easy_Pref.bounceClick(btnOk);
-                    create.dismiss();
+                    dialog.dismiss();
                     EasyAdsManage.fbInterstitialAds(Easy_ScratchCardActivity.this);
                 }
             });

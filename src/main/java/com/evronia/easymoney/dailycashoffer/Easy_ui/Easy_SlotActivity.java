@@ -138,7 +138,7 @@ public class Easy_SlotActivity extends AppCompatActivity
      * Supplies five drawables scaled to 130x130 px. They are held by SoftReference so the GC may
      * reclaim them under memory pressure, and getItem reloads any that were cleared.
      */
-    private class SlotMachineAdapterEarnEarn extends Easy_AbstractEarnWheelAdapter
+    private class SlotMachineAdapter extends Easy_AbstractEarnWheelAdapter
     {
         private Context context;
         private int[] items = {R.drawable.ic_layer1, R.drawable.ic_layer2, R.drawable.ic_layer3, R.drawable.ic_layer4, R.drawable.ic_layer5};
@@ -149,7 +149,7 @@ public class Easy_SlotActivity extends AppCompatActivity
          */
         final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(130, 130);
 
-        public SlotMachineAdapterEarnEarn(Context context)
+        public SlotMachineAdapter(Context context)
         {
             this.context = context;
             images = new ArrayList<SoftReference<Bitmap>>(items.length);
@@ -426,7 +426,7 @@ public class Easy_SlotActivity extends AppCompatActivity
     private void initWheel(int id)
     {
         Easy_WheelView wheel = getWheel(id);
-        wheel.setViewAdapter(new SlotMachineAdapterEarnEarn(this));
+        wheel.setViewAdapter(new SlotMachineAdapter(this));
         wheel.setCurrentItem((int) (Math.random() * 10));
         wheel.addChangingListener(changedListener);
 

@@ -55,7 +55,7 @@ public class Easy_VideoPlayActivity extends AppCompatActivity {
     public String videoName;
     private String thumbUrl;
     ImageView ivWhatsapp, ivFacebook, ivInstagram, ivMore;
-    public ImageView llDownload;
+    public ImageView ivDownload;
 
     public VideoView videoView;
     CardView llVideoPlayer;
@@ -113,7 +113,7 @@ public class Easy_VideoPlayActivity extends AppCompatActivity {
         rlTimeCount = findViewById(R.id.easy_rlTimeCount);
         pbCount = findViewById(R.id.easy_pbCount);
         tvTimeCount = findViewById(R.id.easy_tvTimeCount);
-        llDownload = findViewById(R.id.easy_Download);
+        ivDownload = findViewById(R.id.easy_Download);
         ivWhatsapp = findViewById(R.id.easy_Whatsapp);
         ivFacebook = findViewById(R.id.easy_Facebook);
         ivInstagram = findViewById(R.id.easy_Instagram);
@@ -197,12 +197,12 @@ public class Easy_VideoPlayActivity extends AppCompatActivity {
         }
 
         if (filecheck.exists()) {
-            llDownload.setVisibility(View.GONE);
+            ivDownload.setVisibility(View.GONE);
         } else {
-            llDownload.setVisibility(View.VISIBLE);
+            ivDownload.setVisibility(View.VISIBLE);
         }
 
-        llDownload.setOnClickListener(new View.OnClickListener() {
+        ivDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toasty.info(activity.getApplicationContext(), "Downloading started.", Toast.LENGTH_SHORT, true).show();
@@ -345,7 +345,7 @@ public class Easy_VideoPlayActivity extends AppCompatActivity {
                     .setOnStartOrResumeListener(new OnStartOrResumeListener() {
                         @Override
                         public void onStartOrResume() {
-                            llDownload.setVisibility(View.GONE);
+                            ivDownload.setVisibility(View.GONE);
                             llDownloadProgress.setVisibility(View.VISIBLE);
                             Drawable drawable2 = activity.getResources().getDrawable(R.drawable.ic_dprogress);
                             pbDownload.setProgress(0);
@@ -385,7 +385,7 @@ public class Easy_VideoPlayActivity extends AppCompatActivity {
                         @Override
                         public void onError(com.downloader.Error error) {
                             llDownloadProgress.setVisibility(View.GONE);
-                            llDownload.setVisibility(View.VISIBLE);
+                            ivDownload.setVisibility(View.VISIBLE);
                             Toasty.error(activity, "Download failed.", Toast.LENGTH_SHORT, true).show();
                         }
 
