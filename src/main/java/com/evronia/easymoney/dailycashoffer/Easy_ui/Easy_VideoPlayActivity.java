@@ -29,6 +29,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.media3.common.Player;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.devbrackets.android.exomedia.listener.OnPreparedListener;
@@ -135,7 +136,7 @@ public class Easy_VideoPlayActivity extends AppCompatActivity {
         videoView.setPreviewImage(Uri.parse(thumbUrl));
         videoView.setMedia(Uri.parse(videoUrl));
         // repeat the current item
-        videoView.setRepeatMode(1);
+        videoView.setRepeatMode(Player.REPEAT_MODE_ONE);
         // The credit countdown lasts 15 s and ticks once a second. It starts only from onPrepared,
         // so loading time does not count toward the wait.
         countDownTimer = new CountDownTimer(15000, 1000) {
