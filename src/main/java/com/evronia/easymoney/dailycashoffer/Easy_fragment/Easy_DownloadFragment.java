@@ -47,8 +47,6 @@ public class Easy_DownloadFragment extends Fragment {
 
         creations = new ArrayList<>();
 
-        creations.clear();
-
         rvMyDownloads = rootView.findViewById(R.id.easy_MyDownloads);
         rvMyDownloads.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
@@ -93,7 +91,7 @@ public class Easy_DownloadFragment extends Fragment {
         // A new list keeps files from being listed twice after returning to this screen, and the
         // grid on screen keeps its own list until the new adapter is set.
         this.creations = new ArrayList<>();
-        new LoadMyDownloads().execute(new Object[0]);
+        new LoadMyDownloads().execute();
     }
 
     public class Filewalker {

@@ -122,14 +122,6 @@ public class Easy_TrendingFragment extends Fragment {
         tvPoint.setText(Easy_Pref.getPoints()+" Pt");
 
 
-        view.findViewById(R.id.easy_ivBack).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                getActivity().finish();
-                startActivity(new Intent(getActivity(), Easy_MainActivity.class));
-            }
-        });
-
         return view;
     }
 
@@ -145,7 +137,6 @@ public class Easy_TrendingFragment extends Fragment {
         apiService.getTopRatedMovies(currentPage).enqueue(new Callback<Easy_TrendingResponse>() {
             @Override
             public void onResponse(Call<Easy_TrendingResponse> call, Response<Easy_TrendingResponse> response) {
-                int statusCode = response.code();
                 if (response.body() == null) {
                     onFailure(call, new HttpException(response));
                     return;

@@ -28,8 +28,6 @@ public class Easy_DownloadPlayActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-
         // Callers must put the path under the "video_path" key. It is parsed into a Uri for
         // playback below.
         videoPath = getIntent().getStringExtra("video_path");

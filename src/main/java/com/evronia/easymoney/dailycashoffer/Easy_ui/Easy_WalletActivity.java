@@ -53,13 +53,13 @@ public class Easy_WalletActivity extends AppCompatActivity implements View.OnCli
                 Easy_Pref.bounceClick(btnRedeem);
                 // An amount too long for an int throws NumberFormatException. The catch at the end
                 // asks for 15000, as for any amount above it.
-                int totalCoins = Integer.valueOf(Easy_Pref.getPoints());
+                int totalCoins = Integer.parseInt(Easy_Pref.getPoints());
                 if (TextUtils.isEmpty(edtCoins.getText().toString())) {
                     edtCoins.setError("Enter Coins");
                 } else if (totalCoins < 5000) {
                     edtCoins.setError("Complete Points");
                 } else if (totalCoins >= 5000) {
-                    int withdraw = Integer.valueOf(edtCoins.getText().toString());
+                    int withdraw = Integer.parseInt(edtCoins.getText().toString());
                     // Only the exact amounts 5000, 8000, 10000, 12000 and 15000 reach the dialog.
                     // Any value between two of them asks for the next higher amount, and anything
                     // above 15000 asks for 15000. An amount above the stored points asks to complete
