@@ -20,10 +20,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.InterstitialAd;
-import com.facebook.ads.InterstitialAdListener;
 import com.evronia.easymoney.dailycashoffer.Easy_utils.EasyAdsManage;
 import com.evronia.easymoney.dailycashoffer.Easy_widget.Easy_AppController;
 import com.evronia.easymoney.dailycashoffer.Easy_widget.Easy_Pref;
@@ -350,12 +346,10 @@ public class Easy_SpinActivity extends AppCompatActivity {
      */
     public void fbInterstitialAds(Activity activity){
 
-        InterstitialAd mFbInterstitialAd = new InterstitialAd(activity,  activity.getResources().getString(R.string.fb_interstitial));
-
-        mFbInterstitialAd.setAdListener(new InterstitialAdListener() {
+        EasyAdsManage.fbInterstitialAds(activity, new Runnable() {
 
             @Override
-            public void onInterstitialDismissed(Ad ad) {
+            public void run() {
 
                 if (rewardType.equals("getSpin")) {
 
@@ -376,40 +370,6 @@ public class Easy_SpinActivity extends AppCompatActivity {
                 // Cleared so one watched ad grants its reward at most once.
                 rewardType = "";
             }
-
-            @Override
-            public void onAdLoaded(Ad ad) {
-
-                if (mFbInterstitialAd.isAdLoaded() && mFbInterstitialAd != null) {
-                    mFbInterstitialAd.show();
-                }
-            }
-
-            @Override
-            public void onInterstitialDisplayed(Ad ad) {
-
-            }
-
-            @Override
-            public void onError(Ad ad, AdError adError) {
-
-
-            }
-
-            @Override
-            public void onAdClicked(Ad ad) {
-
-
-            }
-
-            @Override
-            public void onLoggingImpression(Ad ad) {
-
-
-            }
         });
-
-        mFbInterstitialAd.loadAd();
-
     }
 }
